@@ -1,0 +1,100 @@
+package com.dp.myhomeworkout.ui.finish
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.dp.myhomeworkout.ViewIds
+import com.dp.myhomeworkout.utils.AdManager
+import com.dp.myhomeworkout.utils.CalorieCalculator
+import com.dp.myhomeworkout.utils.SoundPlayer
+import com.dp.myhomeworkout.data.assets.model.TrainingSet
+import com.dp.myhomeworkout.ui.base.BaseFragment
+import com.dp.myhomeworkout.ui.training_set_started.PageChangedEvent
+import com.homeworkout.free.notool.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.text.MessageFormat
+
+/**
+ * Last page of a workout pager; shows totals and plays the completion sound when its page becomes
+ * current.
+ */
+class FinishFragment : BaseFragment() {
+    /**
+     * Set only through newInstance; reading it before that throws, so the fragment must not be
+     * recreated without it.
+     */
+    lateinit var trainSet: TrainingSet
+    var startTime: Long = 0
+    private var player: MediaPlayer? = null
+    var currentSet = 0
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_finish
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // elapsed workout time in seconds
+        val time = (System.currentTimeMillis() - startTime) / 1000.0f
+        val tvTime = view.findViewById<TextView>(ViewIds.IdList.tvTime)
+        tvTime.text = MessageFormat.format(resources.getString(R.string.mess_time), "" + time + "s")
+
+        val tvTotalSet = view.findViewById<TextView>(ViewIds.IdList.tvTotalSet)
+        // A set with no action list counts as zero actions.
+        tvTotalSet.text = MessageFormat.format(resources.getString(R.string.mess_total), trainSet.actions?.size ?: 0)
+        val tvCalo = view.findViewById<TextView>(ViewIds.IdList.tvCalo)
+        tvCalo.text = MessageFormat.format(
+            resources.getString(R.string.mess_calo),
+            CalorieCalculator.estimateCalories(time, 165.0, 29, 1)
+        )
+        val btnDone = view.findViewById<Button>(ViewIds.IdList.btnDone)
+        btnDone.setOnClickListener {
+            activity?.finish()
+        }
+
+        AdManager.loadBannerAd(
+            context!!,
+            view.findViewById(ViewIds.IdList.adsContainer)
+        )
+    }
+
+    /**
+     * Every page receives the same event, so only the one whose position matches currentSet
+     * reacts.
+     */
+    @Subscribe
+    fun onScrollFinished(event: PageChangedEvent) {
+        if (event.position == currentSet) {
+            player = SoundPlayer.playSound(R.raw.sound_you_done_it, context!!)
+            if (AdManager.shouldShowInterstitial()) {
+                AdManager.loadInterstitialAd(context!!)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered only while started, so pages held off screen by the pager get no events after
+        // onStop.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+        // Frees the sound player; a later page change can create a new one.
+        player?.release()
+    }
+
+    companion object Factory {
+        fun newInstance(traningSet: TrainingSet, startTime: Long, currentSet: Int): FinishFragment {
+            val fragment = FinishFragment()
+            fragment.trainSet = traningSet
+            fragment.startTime = startTime
+            fragment.currentSet = currentSet
+            return fragment
+        }
+
+    }
+}

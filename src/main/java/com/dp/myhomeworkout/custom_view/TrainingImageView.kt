@@ -2,25 +2,25 @@ package com.dp.myhomeworkout.custom_view
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.support.v7.widget.q
+import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dp.myhomeworkout.data.assets.model.TrainingImage
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.d_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class TrainingImageView :
-        q {
+        AppCompatImageView {
 
     private var trainingImage: TrainingImage? = null
     private var autoStart: Boolean = false
 
-    private var timerObservables: MutableList<d_2<Long>>? = null
+    private var timerObservables: MutableList<Observable<Long>>? = null
     private var timerDisposable: Disposable? = null
     private var currentIndex: Int = 0
     private var detached = false
@@ -90,9 +90,9 @@ class TrainingImageView :
             if (imageMaps.size > 1) {
                 imageMaps.forEachIndexed { index, imageMap ->
                     val nextIndex = if (index == imageMaps.size - 1) 0 else index + 1
-                    val delay = d_2.a(imageMap.speed.toLong(), TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(object : Consumer<Long> {
+                    val delay = Observable.timer(imageMap.speed.toLong(), TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(object : Consumer<Long> {
                                 @Throws(Exception::class)
                                 override fun accept(aLong: Long) {
                                     // Once the view is detached, the chain stops and the next
@@ -108,7 +108,7 @@ class TrainingImageView :
                                             // Each frame subscribes to the next frame's one-shot
                                             // timer, so only one timer is pending at any time and
                                             // timerDisposable tracks it.
-                                            timerDisposable = timerObservables!![nextIndex].c()
+                                            timerDisposable = timerObservables!![nextIndex].subscribe()
                                             currentIndex = nextIndex
                                         }
                                     }
@@ -121,9 +121,9 @@ class TrainingImageView :
                 // With a single frame, the image is reloaded once after its delay and no chain
                 // follows. An empty imageMaps would throw here.
                 val imageMap1 = imageMaps[0]
-                val delay = d_2.a(imageMap1.speed.toLong(), TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Consumer<Long> {
+                val delay = Observable.timer(imageMap1.speed.toLong(), TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(object : Consumer<Long> {
                             @Throws(Exception::class)
                             override fun accept(aLong: Long) {
                                 val imageMap = imageMaps[0]
@@ -143,7 +143,7 @@ class TrainingImageView :
         cancelTimers()
         startFrameTimers()
         // Starts the chain at frame 0; if trainingImage is null there is nothing to start.
-        timerDisposable = timerObservables?.get(0)?.c()
+        timerDisposable = timerObservables?.get(0)?.subscribe()
     }
 
     @Synchronized

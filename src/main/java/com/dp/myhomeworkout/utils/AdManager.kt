@@ -15,18 +15,18 @@ import com.homeworkout.free.notool.R
 object AdManager {
 
     fun initAds(context: Context) {
-        MobileAds.a(
+        MobileAds.initialize(
                 context,
                 context.getString(R.string.admob_app_id))
     }
 
     fun loadBannerAd(context: Context, adParentView: ViewGroup) {
         val bannerAdView = AdView(context)
-        bannerAdView.adSize = AdSize.a
+        bannerAdView.adSize = AdSize.BANNER
         bannerAdView.adUnitId = context.getString(R.string.admob_banner_id)
         bannerAdView.adListener = object : AdListener() {
-            override fun a() {
-                super.a()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 // Detaches the banner from any earlier parent before adding it, since a view can
                 // have only one parent.
                 adParentView?.let {
@@ -47,12 +47,12 @@ object AdManager {
 
     fun buildAdRequest(): AdRequest {
         return AdRequest.Builder()
-                .a(1)
-                .a("gym")
-                .a("workout")
-                .a("home")
-                .a("exercise")
-                .a("body")
+                .setGender(1)
+                .addKeyword("gym")
+                .addKeyword("workout")
+                .addKeyword("home")
+                .addKeyword("exercise")
+                .addKeyword("body")
                 .build()
     }
 
@@ -67,10 +67,10 @@ object AdManager {
         // The listener is attached after loadAd, so it only works if loading does not finish
         // before this line runs.
         interstitialAd.adListener = object : AdListener() {
-            override fun a() {
-                super.a()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 LogUtils.e("showInterstitialAds loaded")
-                interstitialAd.a()
+                interstitialAd.show()
                 MyApplication.INSTANCE.lastInterstitialTime = System.currentTimeMillis()
             }
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.dp.myhomeworkout.data.assets.model.TrainingImage
 import com.dp.myhomeworkout.data.assets.model.TrainingSet
 import com.google.gson.Gson
-import io.reactivex.d_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -54,7 +54,7 @@ class TrainingRepository private constructor(private val loader: AssetLoader) {
 
         // Loading runs on a background scheduler, so the set properties stay null until it
         // finishes and callers must not expect them right after initData returns.
-        d_2.a(1).a(Schedulers.b()).c(object : Consumer<Disposable> {
+        Observable.just(1).subscribeOn(Schedulers.io()).doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
                 val start = System.currentTimeMillis()
                 // Images must be loaded before any set, because attachImages skips sets while
@@ -97,13 +97,13 @@ class TrainingRepository private constructor(private val loader: AssetLoader) {
                 attachImages(shoulderMaster)
                 LogUtils.e("Init data time: " + (System.currentTimeMillis() - start) / 1000.0f + "s")
             }
-        }).a(object : Consumer<Throwable> {
+        }).doOnError(object : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 // Resetting images lets a later initData call retry the whole load after a
                 // failure.
                 images = null
             }
-        }).c()
+        }).subscribe()
     }
 
     /**

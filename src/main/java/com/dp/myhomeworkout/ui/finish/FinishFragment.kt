@@ -30,11 +30,11 @@ class FinishFragment : BaseFragment() {
     var startTime: Long = 0
     private var player: MediaPlayer? = null
     var currentSet = 0
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_finish
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // elapsed workout time in seconds
         val time = (System.currentTimeMillis() - startTime) / 1000.0f
         val tvTime = view.findViewById<TextView>(ViewIds.IdList.tvTime)
@@ -46,7 +46,7 @@ class FinishFragment : BaseFragment() {
         val tvCalo = view.findViewById<TextView>(ViewIds.IdList.tvCalo)
         tvCalo.text = MessageFormat.format(
             resources.getString(R.string.mess_calo),
-            CalorieCalculator.estimateCalories(time, 165.0, 29, 1)
+            CalorieCalculator.estimateCalories(time.toDouble(), 165.0, 29, 1)
         )
         val btnDone = view.findViewById<Button>(ViewIds.IdList.btnDone)
         btnDone.setOnClickListener {

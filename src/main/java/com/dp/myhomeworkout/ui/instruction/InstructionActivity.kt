@@ -18,7 +18,7 @@ class InstructionActivity : BaseActivity() {
     override fun getLayoutId() = layoutId
 
     override fun initView(savedInstanceState: Bundle?) {
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         AdManager.loadBannerAd(this, findViewById<FrameLayout>(IdList.adsContainer))
     }
 
@@ -35,13 +35,13 @@ class InstructionActivity : BaseActivity() {
     fun showInstruction(event: InstructionEvent) {
         // Without a training image name nothing is shown, but the event is still cleared below.
         event.action.trainingImage?.name?.let {
-            supportActionBar?.a(CalorieCalculator.capitalizeWords(it))
+            supportActionBar?.title = CalorieCalculator.capitalizeWords(it)
             findViewById<TextView>(IdList.tvInstruction).text =
                 event.action.getInstructionText(this) ?: getString(R.string.mess_no_instruction)
-            findViewById<TrainingImageView>(IdList.ivAction).display(event.action.trainingImage!!, animate = false)
+            findViewById<TrainingImageView>(IdList.ivAction).display(event.action.trainingImage!!, autoStart = false)
         }
         // Clears the sticky event so it is not redelivered on the next onStart.
-        EventBus.getDefault().e(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**
@@ -49,12 +49,12 @@ class InstructionActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

@@ -2,7 +2,7 @@ package com.dp.myhomeworkout.ui.main
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v4.app.q
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.utils.AdManager
@@ -18,17 +18,17 @@ class MainActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val tabsList = resources.getStringArray(R.array.tabs_list)
         // One page per tabs_list entry; title and page count both come from that array.
-        findViewById<ViewPager>(IdList.viewPager).adapter = object : q(supportFragmentManager) {
-            override fun c(position: Int): CharSequence = tabsList[position]
+        findViewById<ViewPager>(IdList.viewPager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getPageTitle(position: Int): CharSequence = tabsList[position]
 
-            override fun a(position: Int): Fragment = when (position) {
+            override fun getItem(position: Int): Fragment = when (position) {
                 // Page 0 is the training list; every other position gets a category fragment.
                 0 -> TrainingListFragment()
                 else -> TrainingCategoryFragment()
 
             }
 
-            override fun b(): Int = tabsList.size
+            override fun getCount(): Int = tabsList.size
         }
     }
 

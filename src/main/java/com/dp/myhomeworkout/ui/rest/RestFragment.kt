@@ -32,11 +32,11 @@ class RestFragment : BaseFragment() {
      */
     private val restSeconds =  30
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_rest
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // Without an action or its image, nothing but the banner is set up, and page events are
         // ignored.
         action?.let { act ->
@@ -57,7 +57,7 @@ class RestFragment : BaseFragment() {
                 ivAction.display(trainingImage, true, true)
                 val countDownRest = view.findViewById<CountdownProgressView>(ViewIds.IdList.countDownRest)
                 countDownRest.countdownTime = restSeconds
-                countDownRest.setTextSize(30f)
+                countDownRest.textSize = 30f
 
                 countDownRest.onCountDownStart = {
 

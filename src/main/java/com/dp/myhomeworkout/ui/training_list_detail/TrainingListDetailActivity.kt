@@ -7,14 +7,18 @@ import android.widget.Toast
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.ui.base.BaseActivity
 import com.homeworkout.free.notool.R
-import kotlinx.android.synthetic.main.activity_training_list_detail.*
+import android.support.v7.widget.RecyclerView
+import android.widget.FrameLayout
+import com.dp.myhomeworkout.ViewIds.IdList
 
 class TrainingListDetailActivity : BaseActivity() {
 
-    override val layoutRes = R.layout.activity_training_list_detail
+    override fun getLayoutId() = R.layout.activity_training_list_detail
+    private val recyclerView: RecyclerView get() = findViewById(IdList.recyclerView)
+    private val adsContainer: FrameLayout get() = findViewById(IdList.adsContainer)
     private var workoutName: String? = null
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing extra closes the screen at once, so later code may rely on workoutName being
@@ -36,8 +40,8 @@ class TrainingListDetailActivity : BaseActivity() {
 
         recyclerView.adapter = WorkoutListAdapter(workoutTitles.toMutableList())
         recyclerView.layoutManager = LinearLayoutManager(this)
-        // c() is called after the adapter and layout manager are set.
-        recyclerView.c()
+        // setHasFixedSize(true) is called after the adapter and layout manager are set.
+        recyclerView.setHasFixedSize(true)
 
         AdManager.loadBannerAd(this, adsContainer)
     }
@@ -55,7 +59,7 @@ class TrainingListDetailActivity : BaseActivity() {
 
     companion object {
         /**
-         * Key shared with Context.start, which writes the extra this screen reads.
+         * Key shared with Context.startTrainingListDetail, which writes the extra this screen reads.
          */
         val WORKOUT_KEY = "workout_key"
     }

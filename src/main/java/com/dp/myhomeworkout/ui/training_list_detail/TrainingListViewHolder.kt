@@ -4,10 +4,13 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import com.dp.myhomeworkout.ui.base.BaseViewHolder
 import com.homeworkout.free.notool.R
-import kotlinx.android.synthetic.main.item_traning_list_detail.view.*
+import android.widget.TextView
+import com.dp.myhomeworkout.ViewIds.IdList
 import org.jetbrains.anko.backgroundColor
 
 class TrainingListViewHolder(view: View, listener: BaseViewHolder.ViewHolderClickListener) : BaseViewHolder<String>(view, listener) {
+
+    private val View.tvName: TextView get() = findViewById(IdList.tvName)
 
 
     override fun bind(item: String) {
@@ -18,8 +21,8 @@ class TrainingListViewHolder(view: View, listener: BaseViewHolder.ViewHolderClic
         itemView.tvName.text = data
 
 
-        // e() selects the row colour: 1 is medium, 2 is hard, any other value is easy.
-        val color = when (e()) {
+        // adapterPosition selects the row colour: 1 is medium, 2 is hard, any other value is easy.
+        val color = when (adapterPosition) {
             1 -> ContextCompat.getColor(itemView.context, R.color.colorMedium)
             2 -> ContextCompat.getColor(itemView.context, R.color.colorHard)
             else -> ContextCompat.getColor(itemView.context, R.color.colorEasy)

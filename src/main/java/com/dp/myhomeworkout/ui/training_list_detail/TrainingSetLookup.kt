@@ -10,17 +10,17 @@ import com.homeworkout.free.notool.R
  */
 fun Context.findTrainingSet(workoutName: String) = when (workoutName) {
 
-    getString(R.string.abs_beginner) ->  TrainingRepository.get(this).getAbsBeginner()
-    getString(R.string.abs_medium) -> TrainingRepository.get(this).getAbsMedium()
-    getString(R.string.abs_master) -> TrainingRepository.get(this).getAbsMaster()
-    getString(R.string.chest_beginner) -> TrainingRepository.get(this).getChestBeginner()
-    getString(R.string.chest_medium) -> TrainingRepository.get(this).getChestMedium()
-    getString(R.string.chest_master) -> TrainingRepository.get(this).getChestMaster()
-    getString(R.string.shoulder_beginner) -> TrainingRepository.get(this).getShoulderBeginner()
-    getString(R.string.shoulder_medium) -> TrainingRepository.get(this).getShoulderMedium()
-    getString(R.string.shoulder_master) -> TrainingRepository.get(this).getShoulderMaster()
-    getString(R.string.leg_beginner) -> TrainingRepository.get(this).getLegBeginner()
-    getString(R.string.leg_medium) -> TrainingRepository.get(this).getLegMedium()
-    getString(R.string.leg_master) -> TrainingRepository.get(this).getLegMaster()
+    getString(R.string.abs_beginner) ->  TrainingRepository.getOrCreate(this).absBeginner
+    getString(R.string.abs_medium) -> TrainingRepository.getOrCreate(this).absMedium
+    getString(R.string.abs_master) -> TrainingRepository.getOrCreate(this).absMaster
+    getString(R.string.chest_beginner) -> TrainingRepository.getOrCreate(this).chestBeginner
+    getString(R.string.chest_medium) -> TrainingRepository.getOrCreate(this).chestMedium
+    getString(R.string.chest_master) -> TrainingRepository.getOrCreate(this).chestMaster
+    getString(R.string.shoulder_beginner) -> TrainingRepository.getOrCreate(this).shoulderBeginner
+    getString(R.string.shoulder_medium) -> TrainingRepository.getOrCreate(this).shoulderMedium
+    getString(R.string.shoulder_master) -> TrainingRepository.getOrCreate(this).shoulderMaster
+    getString(R.string.leg_beginner) -> TrainingRepository.getOrCreate(this).legBeginner
+    getString(R.string.leg_medium) -> TrainingRepository.getOrCreate(this).legMedium
+    getString(R.string.leg_master) -> TrainingRepository.getOrCreate(this).legMaster
     else -> null
 }

@@ -11,18 +11,24 @@ import com.dp.myhomeworkout.ui.base.BaseActivity
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingSetClickEvent
 import com.dp.myhomeworkout.ui.training_set_started.TrainingStartedActivity
 import com.homeworkout.free.notool.R
-import kotlinx.android.synthetic.main.activity_training_set_start.*
+import android.support.v7.widget.RecyclerView
+import android.widget.Button
+import android.widget.FrameLayout
+import com.dp.myhomeworkout.ViewIds.IdList
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class TrainingSetActivity : BaseActivity(), View.OnClickListener {
 
-    override val layoutRes = R.layout.activity_training_set_start
+    override fun getLayoutId() = R.layout.activity_training_set_start
+    private val recyclerView: RecyclerView get() = findViewById(IdList.recyclerView)
+    private val btnStart: Button get() = findViewById(IdList.btnStart)
+    private val adsContainer: FrameLayout get() = findViewById(IdList.adsContainer)
     private val adapter = TrainingSetAdapter(mutableListOf())
 
-    override fun setupContent(savedInstanceState: Bundle?) {
-        recyclerView.c()
+    override fun initView(savedInstanceState: Bundle?) {
+        recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         btnStart.setOnClickListener(this)

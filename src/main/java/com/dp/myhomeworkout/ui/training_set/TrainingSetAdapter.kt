@@ -17,7 +17,7 @@ class TrainingSetAdapter(list: MutableList<Action>) : BaseItemAdapter<Action>(li
     private fun View.buildViewHolder() = ActionViewHolder(this) { position ->
         val action = getItem(position)!!
         // A missing instruction becomes an empty string so the event always carries text.
-        val instructionText = getInstructionText(action, context) ?: ""
+        val instructionText = action.getInstructionText(context) ?: ""
         // Sticky so InstructionActivity can read it after it starts.
         EventBus.getDefault().postSticky(InstructionEvent(action, instructionText))
         context.startActivity(Intent(context, InstructionActivity::class.java))

@@ -10,7 +10,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.view_countdown_progress.view.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.dp.myhomeworkout.ViewIds.IdList
 import java.util.concurrent.TimeUnit
 
 class CountdownProgressView : BaseCustomView {
@@ -20,6 +22,9 @@ class CountdownProgressView : BaseCustomView {
     var onCountDownEnd: (() -> Unit)? = null
 
     var countdownTime: Int = 20
+
+    private val progressBar: ProgressBar get() = findViewById(IdList.progressBar)
+    private val tvTimeLeft: TextView get() = findViewById(IdList.tvTimeLeft)
 
 
     var textSize: Float = 20f

@@ -3,7 +3,7 @@ package com.dp.myhomeworkout.ui.training_set_started
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.s
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.MenuItem
 import com.dp.myhomeworkout.data.assets.model.Action
@@ -13,7 +13,7 @@ import com.dp.myhomeworkout.ui.finish.FinishFragment
 import com.dp.myhomeworkout.ui.rest.RestFragment
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingSetClickEvent
 import com.homeworkout.free.notool.R
-import kotlinx.android.synthetic.main.activity_training_started.*
+import com.dp.myhomeworkout.ViewIds.IdList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,14 +23,15 @@ class TrainingStartedActivity : BaseActivity() {
     private var startTime: Long = 0
     private var title: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_training_started
+    private val viewPager: ViewPager get() = findViewById(IdList.viewPager)
 
-    override fun setupToolbar(savedInstanceState: Bundle?) {
+    override fun getLayoutId(): Int = R.layout.activity_training_started
+
+    override fun initView(savedInstanceState: Bundle?) {
         // Captured once here and passed to the finish page for the whole session.
         startTime = System.currentTimeMillis()
         val actionBar = supportActionBar
-        actionBar?.a(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -45,12 +46,12 @@ class TrainingStartedActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -60,9 +61,9 @@ class TrainingStartedActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onTrainingSetReceived(trainingSetClickEvent: TrainingSetClickEvent) {
         trainingSet = trainingSetClickEvent.training
-        title = trainingSetClickEvent.workoutName
+        title = trainingSetClickEvent.name
         val actionBar = supportActionBar
-        actionBar?.a("" + trainingSetClickEvent.workoutName)
+        actionBar?.title = "" + trainingSetClickEvent.name
         setupPager()
     }
 
@@ -82,7 +83,7 @@ class TrainingStartedActivity : BaseActivity() {
             // The pager needs actions to be non-null; if it is null no adapter is set, and the
             // pages stay empty.
             viewPager.adapter = StepsPagerAdapter(supportFragmentManager, trainingSet!!.actions!!, trainingSet!!, startTime)
-            viewPager.a(PageChangeListener())
+            viewPager.addOnPageChangeListener(PageChangeListener())
         }
     }
 
@@ -92,13 +93,13 @@ class TrainingStartedActivity : BaseActivity() {
 
         }
 
-        override fun b(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Every step fragment receives this and starts or cancels its own countdown, so
             // position must match the index given in newInstance.
-            EventBus.getDefault().c(PageChangedEvent(position))
+            EventBus.getDefault().post(PageChangedEvent(position))
         }
 
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
     }
 
@@ -107,7 +108,7 @@ class TrainingStartedActivity : BaseActivity() {
             private val actions: List<Action>,
             private val trainingSet: TrainingSet,
             private val startTime: Long
-    ) : s(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             // The last page is always the finish page. Even pages are steps, odd pages are rests

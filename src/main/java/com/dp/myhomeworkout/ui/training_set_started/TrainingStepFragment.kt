@@ -9,18 +9,28 @@ import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.utils.CalorieCalculator
 import com.dp.myhomeworkout.utils.SoundPlayer
 import com.homeworkout.free.notool.R
-import kotlinx.android.synthetic.main.fragment_training_step.*
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.dp.myhomeworkout.ViewIds.IdList
+import com.dp.myhomeworkout.custom_view.TrainingImageView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.text.MessageFormat
 
 class TrainingStepFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_training_step
+    override fun getLayoutId(): Int = R.layout.fragment_training_step
     private var soundPlayer: MediaPlayer? = null
     var pageIndex: Int = 0
 
     var action: Action? = null
+
+    private val ivAction: TrainingImageView get() = view!!.findViewById(IdList.ivAction)
+    private val tvName: TextView get() = view!!.findViewById(IdList.tvName)
+    private val tvTimes: TextView get() = view!!.findViewById(IdList.tvTimes)
+    private val btnDone: Button get() = view!!.findViewById(IdList.btnDone)
+    private val countdownProgressView: CountdownProgressView get() = view!!.findViewById(IdList.countdownProgressView)
+    private val adsContainer: FrameLayout get() = view!!.findViewById(IdList.adsContainer)
 
     companion object {
 
@@ -32,12 +42,12 @@ class TrainingStepFragment : BaseFragment() {
         }
     }
 
-    override fun f(savedInstanceState: Bundle?) {
-        super.f(savedInstanceState)
-        EventBus.getDefault().a(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         if (action != null && action!!.trainingImage != null) {
             val trainingImage = action!!.trainingImage
             ivAction.display(trainingImage!!, true, false)
@@ -52,7 +62,7 @@ class TrainingStepFragment : BaseFragment() {
             }
         }
         btnDone.setOnClickListener {
-            EventBus.getDefault().c(DoneEvent())
+            EventBus.getDefault().post(DoneEvent())
         }
         AdManager.loadBannerAd(context!!, adsContainer)
     }
@@ -93,9 +103,9 @@ class TrainingStepFragment : BaseFragment() {
         }
     }
 
-    override fun y() {
-        super.y()
-        EventBus.getDefault().b(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (soundPlayer != null) {
             soundPlayer!!.release()
         }

@@ -23,7 +23,7 @@ class TrainingListFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(IdList.recyclerView).run {
             layoutManager = LinearLayoutManager(this@TrainingListFragment.context)
             adapter = TrainingListAdapter(data.toList())
-            c()
+            setHasFixedSize(true)
         }
 
         // Throws if the fragment is detached; initView runs while attached, so a context is

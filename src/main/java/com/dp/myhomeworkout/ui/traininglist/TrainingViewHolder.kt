@@ -17,7 +17,7 @@ class TrainingViewHolder(view: View, listener: (Int) -> Unit) : BaseViewHolder<S
             text = data
         }
         itemView.findViewById<ImageView>(IdList.ivImage).setImageResource(
-            when (e()) {
+            when (adapterPosition) {
                 1 -> R.drawable.ic_chest
                 2 -> R.drawable.ic_back
                 3 -> R.drawable.ic_legs

@@ -79,7 +79,7 @@ class TrainingImage {
      * One frame or fewer marks an exercise measured by duration rather than by animated
      * repetition.
      */
-    fun isDurationTime(): Boolean {
+    val isDurationTime: Boolean get() {
         return this.imageMaps!!.size <= 1
     }
 

@@ -43,10 +43,9 @@ class TrainingImageView :
             defStyle: Int) : super(context, attrs, defStyle)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The height is 0.875 times the raw width spec rather than its size, so any mode bits in
-        // the spec are scaled too.
+        // The height is 0.875 times the size of the width spec, without its mode bits.
         val scaleRatio = 0.875f
-        setMeasuredDimension(widthMeasureSpec, (widthMeasureSpec * scaleRatio).toInt())
+        setMeasuredDimension(widthMeasureSpec, (MeasureSpec.getSize(widthMeasureSpec) * scaleRatio).toInt())
     }
 
     @Synchronized

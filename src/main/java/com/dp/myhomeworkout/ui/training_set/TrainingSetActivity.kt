@@ -83,8 +83,8 @@ class TrainingSetActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onTrainingSetClicked(event: TrainingSetClickEvent) {
         supportActionBar?.title = event.name
-        // Items are appended, not replaced, so each delivery of the sticky event adds the actions
-        // again; a null actions list leaves the list as it is.
-        event.training.actions?.let { adapter.addItems(it) }
+        // The sticky event comes back at each onStart, so the actions are added only while the
+        // list is empty; a null actions list leaves the list as it is.
+        if (adapter.itemCount == 0) event.training.actions?.let { adapter.addItems(it) }
     }
 }

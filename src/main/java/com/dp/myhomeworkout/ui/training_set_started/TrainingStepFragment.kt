@@ -73,6 +73,7 @@ class TrainingStepFragment : BaseFragment() {
         btnDone.visibility = View.INVISIBLE
         countdownProgressView.visibility = View.VISIBLE
         countdownProgressView.textSize = 20f
+        countdownProgressView.countdownTime = action.time
         countdownProgressView.onCountDownStart = {
             btnDone.visibility = View.INVISIBLE
         }

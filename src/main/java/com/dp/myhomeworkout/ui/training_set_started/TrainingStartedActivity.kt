@@ -84,6 +84,9 @@ class TrainingStartedActivity : BaseActivity() {
             // pages stay empty.
             viewPager.adapter = StepsPagerAdapter(supportFragmentManager, trainingSet!!.actions!!, trainingSet!!, startTime)
             viewPager.addOnPageChangeListener(PageChangeListener())
+            // ViewPager reports no selection for the page it opens on, so the first page is announced
+            // once the pages exist; otherwise a timed first step would never count down.
+            viewPager.post { EventBus.getDefault().post(PageChangedEvent(viewPager.currentItem)) }
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 abstract class BaseItemAdapter<T>(items: List<T>, private val layoutRes: Int) :
         RecyclerView.Adapter<BaseViewHolder<T>>() {
 
-    protected var mData: MutableList<T>? = items.toMutableList()
+    protected val mData: MutableList<T>? = items.toMutableList()
 
     fun getItems(): List<T>? = mData
 

@@ -8,9 +8,11 @@ import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.data.assets.model.Action
 import com.dp.myhomeworkout.data.assets.model.ImageMap
 import com.dp.myhomeworkout.data.assets.model.TrainingImage
+import com.dp.myhomeworkout.data.assets.model.TrainingSet
 import com.dp.myhomeworkout.ui.instruction.InstructionActivity
 import com.dp.myhomeworkout.ui.instruction.InstructionEvent
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingListDetailActivity
+import com.dp.myhomeworkout.ui.training_list_detail.TrainingSetClickEvent
 import com.dp.myhomeworkout.ui.training_set.TrainingSetActivity
 import com.dp.myhomeworkout.ui.training_set_started.TrainingStartedActivity
 import com.homeworkout.free.notool.R
@@ -74,5 +76,13 @@ class TrainingSetTest : TestHost() {
         assertEquals("Side Stretch", activity.supportActionBar!!.title)
         assertEquals(app.getString(R.string.mess_no_instruction),
                 activity.findViewById<TextView>(IdList.tvInstruction).text.toString())
+    }
+
+    @Test
+    fun actionWithoutFramesIsListedAsTimedWithoutAnimation() {
+        val action = Action(98, 10).apply { trainingImage = TrainingImage() }
+        EventBus.getDefault().postSticky(TrainingSetClickEvent(TrainingSet().apply { actions = listOf(action) }, "Stretch"))
+        val activity = launch(TrainingSetActivity::class.java)
+        assertEquals(listOf(" 10 s"), rows(activity))
     }
 }

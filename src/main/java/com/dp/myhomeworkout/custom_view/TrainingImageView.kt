@@ -61,9 +61,9 @@ class TrainingImageView :
                     .asBitmap().load(trainingImage.getIconPath(this.context))
                     .into(getSimpleTargetBitmap())
         } else {
-            // Without the tip icon, only the first frame is loaded; a null imageMaps leaves the
-            // previous bitmap showing.
-            trainingImage.imageMaps?.let {
+            // Without the tip icon, only the first frame is loaded; a null or empty imageMaps
+            // leaves the previous bitmap showing.
+            trainingImage.imageMaps?.takeIf { it.isNotEmpty() }?.let {
                 Glide.with(this).asBitmap().load(it[0].imageUri).into(getSimpleTargetBitmap())
             }
         }
@@ -116,9 +116,9 @@ class TrainingImageView :
 
                     timerObservables!!.add(delay)
                 }
-            } else {
+            } else if (imageMaps.isNotEmpty()) {
                 // With a single frame, the image is reloaded once after its delay and no chain
-                // follows. An empty imageMaps would throw here.
+                // follows. An empty imageMaps adds no timer.
                 val imageMap1 = imageMaps[0]
                 val delay = Observable.timer(imageMap1.speed.toLong(), TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -141,8 +141,8 @@ class TrainingImageView :
     private fun restartTimers() {
         cancelTimers()
         startFrameTimers()
-        // Starts the chain at frame 0; if trainingImage is null there is nothing to start.
-        timerDisposable = timerObservables?.get(0)?.subscribe()
+        // Starts the chain at frame 0; without an image or frames there is nothing to start.
+        timerDisposable = timerObservables?.firstOrNull()?.subscribe()
     }
 
     @Synchronized

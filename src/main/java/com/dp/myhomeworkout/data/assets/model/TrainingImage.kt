@@ -32,7 +32,7 @@ class TrainingImage {
     // Name of the folder that holds the first frame.
     val nameOrigin: String? by lazy {
         var firstFrame: ImageMap? = null
-        if (imageMaps != null) {
+        if (!imageMaps.isNullOrEmpty()) {
             firstFrame = imageMaps!![0]
             val uri = firstFrame.uri!!
             val index = uri.lastIndexOf("/")
@@ -80,7 +80,7 @@ class TrainingImage {
      * repetition.
      */
     val isDurationTime: Boolean get() {
-        return this.imageMaps!!.size <= 1
+        return (this.imageMaps?.size ?: 0) <= 1
     }
 
     override fun toString(): String {

@@ -17,8 +17,11 @@ import com.dp.myhomeworkout.ui.training_list_detail.WorkoutListAdapter
 import com.dp.myhomeworkout.ui.training_set.TrainingSetActivity
 import com.dp.myhomeworkout.ui.traininglist.TrainingListFragment
 import com.homeworkout.free.notool.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,8 +38,14 @@ class MainScreenTest : TestHost() {
     }
 
     @Test
-    fun startLoadsTheTwelveSetsAndOpensTheLauncherWithItsTabs() {
+    fun startLoadsTheTwelveSetsInTheBackgroundAndOpensTheLauncherWithItsTabs() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        dropRepository()
+        app.onCreate()
         val repository = TrainingRepository.getOrCreate(app)
+        assertNull(repository.absBeginner)
+        io.triggerActions()
         val sets = with(repository) {
             listOf(absBeginner, absMedium, absMaster, chestBeginner, chestMedium, chestMaster,
                     legBeginner, legMedium, legMaster, shoulderBeginner, shoulderMedium, shoulderMaster)

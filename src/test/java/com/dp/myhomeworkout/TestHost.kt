@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import com.dp.myhomeworkout.data.assets.TrainingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +23,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The host's part for the tests: media the player can open, timers on virtual time, a fresh
- * default EventBus per test, and the activities started in a test closed after it.
+ * default EventBus and training data loaded on the test's thread per test, and the activities
+ * started in a test closed after it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class TestHost {
@@ -38,7 +40,14 @@ abstract class TestHost {
         RxJavaPlugins.setComputationSchedulerHandler { time }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        dropRepository()
+        TrainingRepository.getOrCreate(app).initData()
     }
+
+    /** Forgets the repository, so that the next getOrCreate makes a new one that has not loaded. */
+    fun dropRepository() =
+            TrainingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @After
     fun tearDownHost() {

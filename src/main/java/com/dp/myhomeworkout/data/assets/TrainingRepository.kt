@@ -54,7 +54,7 @@ class TrainingRepository private constructor(private val loader: AssetLoader) {
 
         // Loading runs on a background scheduler, so the set properties stay null until it
         // finishes and callers must not expect them right after initData returns.
-        Observable.just(1).subscribeOn(Schedulers.io()).doOnSubscribe(object : Consumer<Disposable> {
+        Observable.just(1).doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
                 val start = System.currentTimeMillis()
                 // Images must be loaded before any set, because attachImages skips sets while
@@ -97,7 +97,7 @@ class TrainingRepository private constructor(private val loader: AssetLoader) {
                 attachImages(shoulderMaster)
                 LogUtils.e("Init data time: " + (System.currentTimeMillis() - start) / 1000.0f + "s")
             }
-        }).doOnError(object : Consumer<Throwable> {
+        }).subscribeOn(Schedulers.io()).doOnError(object : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 // Resetting images lets a later initData call retry the whole load after a
                 // failure.

@@ -112,4 +112,16 @@ class SessionTest : TestHost() {
         assertEquals(5, pager.currentItem)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun comingBackToTheSessionKeepsItsPage() {
+        val activity = startSession()
+        advanceSeconds(31)
+        done().performClick()
+        idle()
+        comeBack(activity)
+        assertEquals(1, pager.currentItem)
+        assertEquals(listOf(R.raw.sound_start, R.raw.sound_take_a_rest), playedSounds())
+    }
+
 }

@@ -79,9 +79,10 @@ class TrainingStartedActivity : BaseActivity() {
     }
 
     fun setupPager() {
-        if (trainingSet?.actions != null) {
+        if (trainingSet?.actions != null && viewPager.adapter == null) {
             // The pager needs actions to be non-null; if it is null no adapter is set, and the
-            // pages stay empty.
+            // pages stay empty. The sticky event comes back at each onStart, so the pages are
+            // made only once and the session keeps its page.
             viewPager.adapter = StepsPagerAdapter(supportFragmentManager, trainingSet!!.actions!!, trainingSet!!, startTime)
             viewPager.addOnPageChangeListener(PageChangeListener())
             // ViewPager reports no selection for the page it opens on, so the first page is announced

@@ -114,6 +114,20 @@ class SessionTest : TestHost() {
     }
 
     @Test
+    fun finishCountsTheTimeUpToWhenItIsShown() {
+        startSession()
+        pager.currentItem = 4
+        idle()
+        // The finish page is made along with the last step; a minute spent on that step is
+        // played by moving the session's start back.
+        ((pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, 5) as FinishFragment).startTime -= 60_000
+        advanceSeconds(21)
+        done().performClick()
+        idle()
+        assertTrue(text(IdList.tvTime).removePrefix("Time: ").removeSuffix("s").toFloat() >= 60f)
+    }
+
+    @Test
     fun comingBackToTheSessionKeepsItsPage() {
         val activity = startSession()
         advanceSeconds(31)

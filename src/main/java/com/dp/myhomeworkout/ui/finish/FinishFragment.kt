@@ -35,19 +35,9 @@ class FinishFragment : BaseFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // elapsed workout time in seconds
-        val time = (System.currentTimeMillis() - startTime) / 1000.0f
-        val tvTime = view.findViewById<TextView>(ViewIds.IdList.tvTime)
-        tvTime.text = MessageFormat.format(resources.getString(R.string.mess_time), "" + time + "s")
-
         val tvTotalSet = view.findViewById<TextView>(ViewIds.IdList.tvTotalSet)
         // A set with no action list counts as zero actions.
         tvTotalSet.text = MessageFormat.format(resources.getString(R.string.mess_total), trainSet.actions?.size ?: 0)
-        val tvCalo = view.findViewById<TextView>(ViewIds.IdList.tvCalo)
-        tvCalo.text = MessageFormat.format(
-            resources.getString(R.string.mess_calo),
-            CalorieCalculator.estimateCalories(time.toDouble(), 165.0, 29, 1)
-        )
         val btnDone = view.findViewById<Button>(ViewIds.IdList.btnDone)
         btnDone.setOnClickListener {
             activity?.finish()
@@ -61,11 +51,22 @@ class FinishFragment : BaseFragment() {
 
     /**
      * Every page receives the same event, so only the one whose position matches currentSet
-     * reacts.
+     * reacts. The pager makes this page's view before it is shown, so the time and calories are
+     * filled in here, when the workout is done.
      */
     @Subscribe
     fun onScrollFinished(event: PageChangedEvent) {
         if (event.position == currentSet) {
+            val view = requireView()
+            // elapsed workout time in seconds
+            val time = (System.currentTimeMillis() - startTime) / 1000.0f
+            val tvTime = view.findViewById<TextView>(ViewIds.IdList.tvTime)
+            tvTime.text = MessageFormat.format(resources.getString(R.string.mess_time), "" + time + "s")
+            val tvCalo = view.findViewById<TextView>(ViewIds.IdList.tvCalo)
+            tvCalo.text = MessageFormat.format(
+                resources.getString(R.string.mess_calo),
+                CalorieCalculator.estimateCalories(time.toDouble(), 165.0, 29, 1)
+            )
             player = SoundPlayer.playSound(R.raw.sound_you_done_it, context!!)
             if (AdManager.shouldShowInterstitial()) {
                 AdManager.loadInterstitialAd(context!!)

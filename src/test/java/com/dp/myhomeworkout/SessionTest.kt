@@ -138,4 +138,14 @@ class SessionTest : TestHost() {
         assertEquals(listOf(R.raw.sound_start, R.raw.sound_take_a_rest), playedSounds())
     }
 
+    @Test
+    fun turningTheScreenKeepsEachPagesAction() {
+        val activity = startSession()
+        pager.currentItem = 4
+        idle()
+        pager = recreate(activity).findViewById(IdList.viewPager)
+        assertEquals(4, pager.currentItem)
+        assertEquals("Plank", text(IdList.tvName))
+        assertEquals("20 s", text(IdList.tvTimes))
+    }
 }

@@ -79,6 +79,14 @@ abstract class TestHost {
         idle()
     }
 
+    /** Recreates the activity, as turning the screen does. */
+    fun recreate(activity: Activity): Activity {
+        val controller = controllers.first { it.get() === activity }
+        controller.recreate()
+        idle()
+        return controller.get()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun advanceSeconds(seconds: Long) {

@@ -23,8 +23,8 @@ import java.text.MessageFormat
  */
 class FinishFragment : BaseFragment() {
     /**
-     * Set only through newInstance; reading it before that throws, so the fragment must not be
-     * recreated without it.
+     * Set only through newInstance, which retains the fragment so that turning the screen keeps
+     * it; reading it before that throws.
      */
     lateinit var trainSet: TrainingSet
     var startTime: Long = 0
@@ -94,6 +94,7 @@ class FinishFragment : BaseFragment() {
             fragment.trainSet = traningSet
             fragment.startTime = startTime
             fragment.currentSet = currentSet
+            fragment.retainInstance = true
             return fragment
         }
 

@@ -115,6 +115,7 @@ class RestFragment : BaseFragment() {
             val fragment = RestFragment()
             fragment.action = action
             fragment.currentSet = currentSet
+            fragment.retainInstance = true
             return fragment
         }
 

@@ -38,6 +38,7 @@ class TrainingStepFragment : BaseFragment() {
             val fragment = TrainingStepFragment()
             fragment.action = action
             fragment.pageIndex = position
+            fragment.retainInstance = true
             return fragment
         }
     }

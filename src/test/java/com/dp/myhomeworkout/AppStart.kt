@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
+import com.homeworkout.free.notool.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,14 +33,14 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
 
         println("${app.javaClass.simpleName} started ${activity.javaClass.simpleName}: ${activity.title}")
-        val pager = activity.findViewById<ViewPager>(ViewIds.IdList.viewPager)
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         val tabs = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) }
         println("Tabs: " + tabs.joinToString(" | "))
-        val list = activity.findViewById<RecyclerView>(ViewIds.IdList.recyclerView)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         for (i in 0 until list.childCount) {
-            println("  row: " + list.getChildAt(i).findViewById<TextView>(ViewIds.IdList.tvName).text)
+            println("  row: " + list.getChildAt(i).findViewById<TextView>(R.id.tvName).text)
         }
-        val banner = activity.findViewById<ViewGroup>(ViewIds.IdList.adsContainer).childCount > 0
+        val banner = activity.findViewById<ViewGroup>(R.id.adsContainer).childCount > 0
         println("Banner in its container: $banner")
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.data.assets.TrainingRepository
 import com.dp.myhomeworkout.ui.category.TrainingCategoryFragment
 import com.dp.myhomeworkout.ui.main.MainActivity
@@ -55,7 +54,7 @@ class MainScreenTest : TestHost() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launcher.component!!.className)
         val activity = launch(MainActivity::class.java, launcher)
-        val pager = activity.findViewById<ViewPager>(IdList.viewPager)
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(app.resources.getStringArray(R.array.tabs_list).toList(),
                 (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
     }
@@ -64,14 +63,14 @@ class MainScreenTest : TestHost() {
     fun workoutListShowsEachWorkoutWithItsIconAndOpensItsDetail() {
         val activity = launch(MainActivity::class.java)
         val page = page(activity, TrainingListFragment::class.java)
-        val list = page.findViewById<RecyclerView>(IdList.recyclerView)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(app.resources.getStringArray(R.array.training_list).toList(),
-                (0 until 4).map { list.rowAt(it).findViewById<TextView>(IdList.tvName).text.toString() })
+                (0 until 4).map { list.rowAt(it).findViewById<TextView>(R.id.tvName).text.toString() })
         val icons = listOf(R.drawable.ic_abs, R.drawable.ic_chest, R.drawable.ic_back, R.drawable.ic_legs).map {
             centreColour(ImageView(app).apply { setImageResource(it) })
         }
-        assertEquals(icons, (0 until 4).map { centreColour(list.rowAt(it).findViewById(IdList.ivImage)) })
-        assertEquals(1, page.findViewById<ViewGroup>(IdList.adsContainer).childCount)
+        assertEquals(icons, (0 until 4).map { centreColour(list.rowAt(it).findViewById(R.id.ivImage)) })
+        assertEquals(1, page.findViewById<ViewGroup>(R.id.adsContainer).childCount)
 
         list.rowAt(1).performClick()
         val detail = launchNext(activity) as TrainingListDetailActivity
@@ -82,11 +81,11 @@ class MainScreenTest : TestHost() {
     fun categoryTabListsEveryLevelAndOpensTheTappedSet() {
         val activity = launch(MainActivity::class.java)
         val page = page(activity, TrainingCategoryFragment::class.java)
-        val list = page.findViewById<RecyclerView>(IdList.recyclerView)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val levels = listOf(R.array.abs_list, R.array.chest_list, R.array.shoulder_list, R.array.leg_list)
                 .flatMap { app.resources.getStringArray(it).toList() }
         assertEquals(levels, (list.adapter as WorkoutListAdapter).getItems())
-        assertEquals(1, page.findViewById<ViewGroup>(IdList.adsContainer).childCount)
+        assertEquals(1, page.findViewById<ViewGroup>(R.id.adsContainer).childCount)
 
         list.rowAt(3).performClick()
         val event = EventBus.getDefault().getStickyEvent(TrainingSetClickEvent::class.java)

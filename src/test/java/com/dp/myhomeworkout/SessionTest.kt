@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.data.assets.TrainingRepository
 import com.dp.myhomeworkout.ui.finish.FinishFragment
 import com.dp.myhomeworkout.ui.rest.RestFragment
@@ -29,7 +28,7 @@ class SessionTest : TestHost() {
         val set = TrainingRepository.getOrCreate(app).absBeginner!!
         EventBus.getDefault().postSticky(TrainingSetClickEvent(set, "Abs Beginner"))
         val activity = launch(TrainingStartedActivity::class.java)
-        pager = activity.findViewById(IdList.viewPager)
+        pager = activity.findViewById(R.id.viewPager)
         return activity
     }
 
@@ -40,7 +39,7 @@ class SessionTest : TestHost() {
 
     private fun text(id: Int) = page().findViewById<TextView>(id).text.toString()
 
-    private fun done(): Button = page().findViewById(IdList.btnDone)
+    private fun done(): Button = page().findViewById(R.id.btnDone)
 
     @Test
     fun sessionGoesThroughStepsAndRestsToTheFinishOnDone() {
@@ -48,16 +47,16 @@ class SessionTest : TestHost() {
         assertEquals(6, pager.adapter!!.count)
         val seen = mutableListOf<String>()
         while (pager.currentItem < pager.adapter!!.count - 1) {
-            seen += text(if (pager.currentItem % 2 == 0) IdList.tvName else IdList.tvActionName)
+            seen += text(if (pager.currentItem % 2 == 0) R.id.tvName else R.id.tvActionName)
             advanceSeconds(31)
             assertEquals(View.VISIBLE, done().visibility)
             done().performClick()
             idle()
         }
         assertEquals(listOf("Jumping Jacks", "Crunches", "Crunches", "Plank", "Plank"), seen)
-        assertEquals("Exercises: 3", text(IdList.tvTotalSet))
-        assertTrue(text(IdList.tvTime).startsWith("Time: "))
-        assertTrue(text(IdList.tvCalo).startsWith("Calories: "))
+        assertEquals("Exercises: 3", text(R.id.tvTotalSet))
+        assertTrue(text(R.id.tvTime).startsWith("Time: "))
+        assertTrue(text(R.id.tvCalo).startsWith("Calories: "))
         assertEquals(listOf(R.raw.sound_start, R.raw.sound_take_a_rest, R.raw.sound_start,
                 R.raw.sound_take_a_rest, R.raw.sound_start, R.raw.sound_you_done_it), playedSounds())
         done().performClick()
@@ -67,18 +66,18 @@ class SessionTest : TestHost() {
     @Test
     fun timedStepCountsItsActionsTimeAndCountedStepDoesNot() {
         startSession()
-        assertEquals("30 s", text(IdList.tvTimes))
-        assertEquals("30s", text(IdList.tvTimeLeft))
+        assertEquals("30 s", text(R.id.tvTimes))
+        assertEquals("30s", text(R.id.tvTimeLeft))
         advanceSeconds(30)
-        assertEquals("0s", text(IdList.tvTimeLeft))
+        assertEquals("0s", text(R.id.tvTimeLeft))
         assertEquals(View.INVISIBLE, done().visibility)
         advanceSeconds(1)
         assertEquals(View.VISIBLE, done().visibility)
 
         pager.currentItem = 2
         idle()
-        assertEquals("x12", text(IdList.tvTimes))
-        assertEquals(View.GONE, page().findViewById<View>(IdList.countdownProgressView).visibility)
+        assertEquals("x12", text(R.id.tvTimes))
+        assertEquals(View.GONE, page().findViewById<View>(R.id.countdownProgressView).visibility)
         assertEquals(View.VISIBLE, done().visibility)
     }
 
@@ -87,8 +86,8 @@ class SessionTest : TestHost() {
         startSession()
         pager.currentItem = 1
         idle()
-        assertEquals("Crunches", text(IdList.tvActionName))
-        assertEquals("x12", text(IdList.tvActionInfo))
+        assertEquals("Crunches", text(R.id.tvActionName))
+        assertEquals("x12", text(R.id.tvActionInfo))
         advanceSeconds(30)
         assertEquals(View.INVISIBLE, done().visibility)
         advanceSeconds(1)
@@ -124,7 +123,7 @@ class SessionTest : TestHost() {
         advanceSeconds(21)
         done().performClick()
         idle()
-        assertTrue(text(IdList.tvTime).removePrefix("Time: ").removeSuffix("s").toFloat() >= 60f)
+        assertTrue(text(R.id.tvTime).removePrefix("Time: ").removeSuffix("s").toFloat() >= 60f)
     }
 
     @Test
@@ -143,9 +142,9 @@ class SessionTest : TestHost() {
         val activity = startSession()
         pager.currentItem = 4
         idle()
-        pager = recreate(activity).findViewById(IdList.viewPager)
+        pager = recreate(activity).findViewById(R.id.viewPager)
         assertEquals(4, pager.currentItem)
-        assertEquals("Plank", text(IdList.tvName))
-        assertEquals("20 s", text(IdList.tvTimes))
+        assertEquals("Plank", text(R.id.tvName))
+        assertEquals("20 s", text(R.id.tvTimes))
     }
 }

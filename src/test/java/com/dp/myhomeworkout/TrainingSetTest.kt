@@ -4,7 +4,6 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.data.assets.model.Action
 import com.dp.myhomeworkout.data.assets.model.ImageMap
 import com.dp.myhomeworkout.data.assets.model.TrainingImage
@@ -28,16 +27,16 @@ class TrainingSetTest : TestHost() {
         val intent = Intent(app, TrainingListDetailActivity::class.java)
                 .putExtra(TrainingListDetailActivity.WORKOUT_KEY, "Abs Workout")
         val detail = launch(TrainingListDetailActivity::class.java, intent)
-        detail.findViewById<RecyclerView>(IdList.recyclerView).rowAt(0).performClick()
+        detail.findViewById<RecyclerView>(R.id.recyclerView).rowAt(0).performClick()
         return launchNext(detail) as TrainingSetActivity
     }
 
     private fun rows(activity: TrainingSetActivity): List<String> {
-        val list = activity.findViewById<RecyclerView>(IdList.recyclerView)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         return (0 until list.adapter!!.itemCount).map {
             val row = list.rowAt(it)
-            row.findViewById<TextView>(IdList.tvActionName).text.toString() + " " +
-                    row.findViewById<TextView>(IdList.tvActionInfo).text
+            row.findViewById<TextView>(R.id.tvActionName).text.toString() + " " +
+                    row.findViewById<TextView>(R.id.tvActionInfo).text
         }
     }
 
@@ -46,9 +45,9 @@ class TrainingSetTest : TestHost() {
         val activity = openSet()
         assertEquals("Abs Beginner", activity.supportActionBar!!.title)
         assertEquals(listOf("Jumping Jacks 30 s", "Crunches x12", "Plank 20 s"), rows(activity))
-        assertEquals(1, activity.findViewById<ViewGroup>(IdList.adsContainer).childCount)
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.adsContainer).childCount)
 
-        activity.findViewById<TextView>(IdList.btnStart).performClick()
+        activity.findViewById<TextView>(R.id.btnStart).performClick()
         assertEquals(TrainingStartedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(listOf(R.raw.sound_start), playedSounds())
     }
@@ -56,14 +55,14 @@ class TrainingSetTest : TestHost() {
     @Test
     fun rowOpensItsInstructionAndTheSetShowsEachActionOnceOnReturn() {
         val activity = openSet()
-        activity.findViewById<RecyclerView>(IdList.recyclerView).rowAt(1).performClick()
+        activity.findViewById<RecyclerView>(R.id.recyclerView).rowAt(1).performClick()
         val instruction = launchNext(activity) as InstructionActivity
         assertEquals("Crunches", instruction.supportActionBar!!.title)
         assertEquals(app.getString(R.string.instruction_crunches),
-                instruction.findViewById<TextView>(IdList.tvInstruction).text.toString())
+                instruction.findViewById<TextView>(R.id.tvInstruction).text.toString())
 
         comeBack(activity)
-        assertEquals(3, activity.findViewById<RecyclerView>(IdList.recyclerView).adapter!!.itemCount)
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals(listOf("Jumping Jacks 30 s", "Crunches x12", "Plank 20 s"), rows(activity))
     }
 
@@ -75,7 +74,7 @@ class TrainingSetTest : TestHost() {
         val activity = launch(InstructionActivity::class.java)
         assertEquals("Side Stretch", activity.supportActionBar!!.title)
         assertEquals(app.getString(R.string.mess_no_instruction),
-                activity.findViewById<TextView>(IdList.tvInstruction).text.toString())
+                activity.findViewById<TextView>(R.id.tvInstruction).text.toString())
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.data.assets.TrainingRepository
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingListDetailActivity
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingSetClickEvent
@@ -29,10 +28,10 @@ class WorkoutDetailTest : TestHost() {
         return launch(TrainingListDetailActivity::class.java, intent)
     }
 
-    private fun list(activity: TrainingListDetailActivity) = activity.findViewById<RecyclerView>(IdList.recyclerView)
+    private fun list(activity: TrainingListDetailActivity) = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
     private fun rows(activity: TrainingListDetailActivity) =
-            (0 until 3).map { list(activity).rowAt(it).findViewById<TextView>(IdList.tvName) }
+            (0 until 3).map { list(activity).rowAt(it).findViewById<TextView>(R.id.tvName) }
 
     @Test
     fun detailListsTheLevelsColouredByPositionAndOpensTheTappedSet() {

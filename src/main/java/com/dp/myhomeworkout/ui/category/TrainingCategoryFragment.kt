@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.FrameLayout
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.ui.base.BaseFragment
 import com.dp.myhomeworkout.ui.training_list_detail.WorkoutListAdapter
 import com.dp.myhomeworkout.utils.AdManager
@@ -22,12 +21,12 @@ class TrainingCategoryFragment : BaseFragment() {
         val titles = listOf(R.array.abs_list, R.array.chest_list, R.array.shoulder_list, R.array.leg_list)
                 .flatMap { resources.getStringArray(it).toList() }
 
-        view.findViewById<RecyclerView>(IdList.recyclerView).run {
+        view.findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(context)
             adapter = WorkoutListAdapter(titles.toMutableList())
             setHasFixedSize(true)
         }
 
-        AdManager.loadBannerAd(context!!, view.findViewById<FrameLayout>(IdList.adsContainer))
+        AdManager.loadBannerAd(context!!, view.findViewById<FrameLayout>(R.id.adsContainer))
     }
 }

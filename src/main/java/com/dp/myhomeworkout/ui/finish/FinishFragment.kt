@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.utils.CalorieCalculator
 import com.dp.myhomeworkout.utils.SoundPlayer
@@ -35,17 +34,17 @@ class FinishFragment : BaseFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val tvTotalSet = view.findViewById<TextView>(ViewIds.IdList.tvTotalSet)
+        val tvTotalSet = view.findViewById<TextView>(R.id.tvTotalSet)
         // A set with no action list counts as zero actions.
         tvTotalSet.text = MessageFormat.format(resources.getString(R.string.mess_total), trainSet.actions?.size ?: 0)
-        val btnDone = view.findViewById<Button>(ViewIds.IdList.btnDone)
+        val btnDone = view.findViewById<Button>(R.id.btnDone)
         btnDone.setOnClickListener {
             activity?.finish()
         }
 
         AdManager.loadBannerAd(
             context!!,
-            view.findViewById(ViewIds.IdList.adsContainer)
+            view.findViewById(R.id.adsContainer)
         )
     }
 
@@ -60,9 +59,9 @@ class FinishFragment : BaseFragment() {
             val view = requireView()
             // elapsed workout time in seconds
             val time = (System.currentTimeMillis() - startTime) / 1000.0f
-            val tvTime = view.findViewById<TextView>(ViewIds.IdList.tvTime)
+            val tvTime = view.findViewById<TextView>(R.id.tvTime)
             tvTime.text = MessageFormat.format(resources.getString(R.string.mess_time), "" + time + "s")
-            val tvCalo = view.findViewById<TextView>(ViewIds.IdList.tvCalo)
+            val tvCalo = view.findViewById<TextView>(R.id.tvCalo)
             tvCalo.text = MessageFormat.format(
                 resources.getString(R.string.mess_calo),
                 CalorieCalculator.estimateCalories(time.toDouble(), 165.0, 29, 1)

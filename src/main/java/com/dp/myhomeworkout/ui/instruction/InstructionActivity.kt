@@ -3,7 +3,6 @@ package com.dp.myhomeworkout.ui.instruction
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.utils.CalorieCalculator
 import com.dp.myhomeworkout.custom_view.TrainingImageView
@@ -19,7 +18,7 @@ class InstructionActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        AdManager.loadBannerAd(this, findViewById<FrameLayout>(IdList.adsContainer))
+        AdManager.loadBannerAd(this, findViewById<FrameLayout>(R.id.adsContainer))
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -36,9 +35,9 @@ class InstructionActivity : BaseActivity() {
         // Without a training image name nothing is shown, but the event is still cleared below.
         event.action.trainingImage?.name?.let {
             supportActionBar?.title = CalorieCalculator.capitalizeWords(it)
-            findViewById<TextView>(IdList.tvInstruction).text =
+            findViewById<TextView>(R.id.tvInstruction).text =
                 event.action.getInstructionText(this) ?: getString(R.string.mess_no_instruction)
-            findViewById<TrainingImageView>(IdList.ivAction).display(event.action.trainingImage!!, autoStart = false)
+            findViewById<TrainingImageView>(R.id.ivAction).display(event.action.trainingImage!!, autoStart = false)
         }
         // Clears the sticky event so it is not redelivered on the next onStart.
         EventBus.getDefault().removeStickyEvent(event)

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.ui.category.TrainingCategoryFragment
 import com.dp.myhomeworkout.ui.base.BaseActivity
@@ -18,7 +17,7 @@ class MainActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val tabsList = resources.getStringArray(R.array.tabs_list)
         // One page per tabs_list entry; title and page count both come from that array.
-        findViewById<ViewPager>(IdList.viewPager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        findViewById<ViewPager>(R.id.viewPager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getPageTitle(position: Int): CharSequence = tabsList[position]
 
             override fun getItem(position: Int): Fragment = when (position) {

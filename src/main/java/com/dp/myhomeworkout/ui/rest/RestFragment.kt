@@ -4,7 +4,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.utils.CalorieCalculator
 import com.dp.myhomeworkout.utils.SoundPlayer
@@ -41,21 +40,21 @@ class RestFragment : BaseFragment() {
         // ignored.
         action?.let { act ->
             act.trainingImage?.let { trainingImage ->
-                val tvActionName = view.findViewById<TextView>(ViewIds.IdList.tvActionName)
+                val tvActionName = view.findViewById<TextView>(R.id.tvActionName)
                 tvActionName.text = CalorieCalculator.capitalizeWords(trainingImage.name!!)
                 // Picks the duration or repetitions label, which MessageFormat fills with
                 // act.time.
                 val message = context?.getString(
                     if (trainingImage.isDurationTime) R.string.label_duration else R.string.label_times
                 )
-                val tvActionInfo = view.findViewById<TextView>(ViewIds.IdList.tvActionInfo)
+                val tvActionInfo = view.findViewById<TextView>(R.id.tvActionInfo)
                 tvActionInfo.text = MessageFormat.format(
                     message,
                     act.time
                 )
-                val ivAction = view.findViewById<TrainingImageView>(ViewIds.IdList.ivAction)
+                val ivAction = view.findViewById<TrainingImageView>(R.id.ivAction)
                 ivAction.display(trainingImage, true, true)
-                val countDownRest = view.findViewById<CountdownProgressView>(ViewIds.IdList.countDownRest)
+                val countDownRest = view.findViewById<CountdownProgressView>(R.id.countDownRest)
                 countDownRest.countdownTime = restSeconds
                 countDownRest.textSize = 30f
 
@@ -64,10 +63,10 @@ class RestFragment : BaseFragment() {
                 }
                 // the done button only shows once the rest countdown has ended
                 countDownRest.onCountDownEnd = {
-                    view.findViewById<TextView>(ViewIds.IdList.btnDone).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.btnDone).visibility = View.VISIBLE
                 }
 
-                view.findViewById<TextView>(ViewIds.IdList.btnDone)
+                view.findViewById<TextView>(R.id.btnDone)
                     .setOnClickListener {
                         // Posting DoneEvent leaves advancing to the next page to whichever
                         // subscriber handles it.
@@ -78,7 +77,7 @@ class RestFragment : BaseFragment() {
 
         AdManager.loadBannerAd(
             context!!,
-            view.findViewById(ViewIds.IdList.adsContainer)
+            view.findViewById(R.id.adsContainer)
         )
     }
 
@@ -91,9 +90,9 @@ class RestFragment : BaseFragment() {
                 player = SoundPlayer.playSound(R.raw.sound_take_a_rest, context!!)
                 // Requires the view to exist; events arrive only between onStart and onStop, when
                 // it does.
-                view!!.findViewById<CountdownProgressView>(ViewIds.IdList.countDownRest).startCountdown()
+                view!!.findViewById<CountdownProgressView>(R.id.countDownRest).startCountdown()
             } else {
-                view!!.findViewById<CountdownProgressView>(ViewIds.IdList.countDownRest).cancelCountdown()
+                view!!.findViewById<CountdownProgressView>(R.id.countDownRest).cancelCountdown()
             }
         }
     }

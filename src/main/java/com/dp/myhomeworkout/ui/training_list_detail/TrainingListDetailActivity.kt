@@ -9,13 +9,12 @@ import com.dp.myhomeworkout.ui.base.BaseActivity
 import com.homeworkout.free.notool.R
 import android.support.v7.widget.RecyclerView
 import android.widget.FrameLayout
-import com.dp.myhomeworkout.ViewIds.IdList
 
 class TrainingListDetailActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_training_list_detail
-    private val recyclerView: RecyclerView get() = findViewById(IdList.recyclerView)
-    private val adsContainer: FrameLayout get() = findViewById(IdList.adsContainer)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val adsContainer: FrameLayout get() = findViewById(R.id.adsContainer)
     private var workoutName: String? = null
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -5,12 +5,11 @@ import android.view.View
 import com.dp.myhomeworkout.ui.base.BaseViewHolder
 import com.homeworkout.free.notool.R
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import org.jetbrains.anko.backgroundColor
 
 class TrainingListViewHolder(view: View, listener: BaseViewHolder.ViewHolderClickListener) : BaseViewHolder<String>(view, listener) {
 
-    private val View.tvName: TextView get() = findViewById(IdList.tvName)
+    private val View.tvName: TextView get() = findViewById(R.id.tvName)
 
 
     override fun bind(item: String) {

@@ -6,15 +6,14 @@ import com.dp.myhomeworkout.data.assets.model.Action
 import com.dp.myhomeworkout.ui.base.BaseViewHolder
 import com.homeworkout.free.notool.R
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.custom_view.TrainingImageView
 import java.text.MessageFormat
 
 class ActionViewHolder(view: View, listener: (position: Int) -> Unit) : BaseViewHolder<Action>(view, listener) {
 
-    private val View.tvActionName: TextView get() = findViewById(IdList.tvActionName)
-    private val View.ivAction: TrainingImageView get() = findViewById(IdList.ivAction)
-    private val View.tvActionInfo: TextView get() = findViewById(IdList.tvActionInfo)
+    private val View.tvActionName: TextView get() = findViewById(R.id.tvActionName)
+    private val View.ivAction: TrainingImageView get() = findViewById(R.id.ivAction)
+    private val View.tvActionInfo: TextView get() = findViewById(R.id.tvActionInfo)
 
 
     override fun bind(item: Action) {

@@ -14,7 +14,6 @@ import com.homeworkout.free.notool.R
 import android.support.v7.widget.RecyclerView
 import android.widget.Button
 import android.widget.FrameLayout
-import com.dp.myhomeworkout.ViewIds.IdList
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -22,9 +21,9 @@ import org.greenrobot.eventbus.Subscribe
 class TrainingSetActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.activity_training_set_start
-    private val recyclerView: RecyclerView get() = findViewById(IdList.recyclerView)
-    private val btnStart: Button get() = findViewById(IdList.btnStart)
-    private val adsContainer: FrameLayout get() = findViewById(IdList.adsContainer)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val btnStart: Button get() = findViewById(R.id.btnStart)
+    private val adsContainer: FrameLayout get() = findViewById(R.id.adsContainer)
     private val adapter = TrainingSetAdapter(mutableListOf())
 
     override fun initView(savedInstanceState: Bundle?) {

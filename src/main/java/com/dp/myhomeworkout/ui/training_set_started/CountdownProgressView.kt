@@ -12,7 +12,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import java.util.concurrent.TimeUnit
 
 class CountdownProgressView : BaseCustomView {
@@ -23,8 +22,8 @@ class CountdownProgressView : BaseCustomView {
 
     var countdownTime: Int = 20
 
-    private val progressBar: ProgressBar get() = findViewById(IdList.progressBar)
-    private val tvTimeLeft: TextView get() = findViewById(IdList.tvTimeLeft)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+    private val tvTimeLeft: TextView get() = findViewById(R.id.tvTimeLeft)
 
 
     var textSize: Float = 20f

@@ -13,7 +13,6 @@ import com.dp.myhomeworkout.ui.finish.FinishFragment
 import com.dp.myhomeworkout.ui.rest.RestFragment
 import com.dp.myhomeworkout.ui.training_list_detail.TrainingSetClickEvent
 import com.homeworkout.free.notool.R
-import com.dp.myhomeworkout.ViewIds.IdList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,7 +22,7 @@ class TrainingStartedActivity : BaseActivity() {
     private var startTime: Long = 0
     private var title: String? = null
 
-    private val viewPager: ViewPager get() = findViewById(IdList.viewPager)
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
 
     override fun getLayoutId(): Int = R.layout.activity_training_started
 

@@ -12,7 +12,6 @@ import com.homeworkout.free.notool.R
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.custom_view.TrainingImageView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -25,12 +24,12 @@ class TrainingStepFragment : BaseFragment() {
 
     var action: Action? = null
 
-    private val ivAction: TrainingImageView get() = view!!.findViewById(IdList.ivAction)
-    private val tvName: TextView get() = view!!.findViewById(IdList.tvName)
-    private val tvTimes: TextView get() = view!!.findViewById(IdList.tvTimes)
-    private val btnDone: Button get() = view!!.findViewById(IdList.btnDone)
-    private val countdownProgressView: CountdownProgressView get() = view!!.findViewById(IdList.countdownProgressView)
-    private val adsContainer: FrameLayout get() = view!!.findViewById(IdList.adsContainer)
+    private val ivAction: TrainingImageView get() = view!!.findViewById(R.id.ivAction)
+    private val tvName: TextView get() = view!!.findViewById(R.id.tvName)
+    private val tvTimes: TextView get() = view!!.findViewById(R.id.tvTimes)
+    private val btnDone: Button get() = view!!.findViewById(R.id.btnDone)
+    private val countdownProgressView: CountdownProgressView get() = view!!.findViewById(R.id.countdownProgressView)
+    private val adsContainer: FrameLayout get() = view!!.findViewById(R.id.adsContainer)
 
     companion object {
 

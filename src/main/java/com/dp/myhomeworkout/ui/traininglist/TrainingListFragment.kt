@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.FrameLayout
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.utils.AdManager
 import com.dp.myhomeworkout.ui.base.BaseFragment
 import com.homeworkout.free.notool.R
@@ -20,7 +19,7 @@ class TrainingListFragment : BaseFragment() {
         // detail screen.
         val data = resources.getStringArray(R.array.training_list)
 
-        requireView().findViewById<RecyclerView>(IdList.recyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(this@TrainingListFragment.context)
             adapter = TrainingListAdapter(data.toList())
             setHasFixedSize(true)
@@ -31,7 +30,7 @@ class TrainingListFragment : BaseFragment() {
         val context=context!!
         // The banner goes into the container inside this fragment's own layout, separate from any
         // activity banner.
-        AdManager.loadBannerAd(context,requireView().findViewById<FrameLayout>(IdList.adsContainer))
+        AdManager.loadBannerAd(context,requireView().findViewById<FrameLayout>(R.id.adsContainer))
     }
 
 }

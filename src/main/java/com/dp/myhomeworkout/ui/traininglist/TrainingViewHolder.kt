@@ -3,7 +3,6 @@ package com.dp.myhomeworkout.ui.traininglist
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.dp.myhomeworkout.ViewIds.IdList
 import com.dp.myhomeworkout.ui.base.BaseViewHolder
 import com.homeworkout.free.notool.R
 
@@ -13,10 +12,10 @@ import com.homeworkout.free.notool.R
 class TrainingViewHolder(view: View, listener: (Int) -> Unit) : BaseViewHolder<String>(view, listener) {
 
     override fun bind(data: String) {
-        itemView.findViewById<TextView>(IdList.tvName).run {
+        itemView.findViewById<TextView>(R.id.tvName).run {
             text = data
         }
-        itemView.findViewById<ImageView>(IdList.ivImage).setImageResource(
+        itemView.findViewById<ImageView>(R.id.ivImage).setImageResource(
             when (adapterPosition) {
                 1 -> R.drawable.ic_chest
                 2 -> R.drawable.ic_back

@@ -119,8 +119,8 @@ class TrainingImageView :
             } else if (imageMaps.isNotEmpty()) {
                 // With a single frame, the image is reloaded once after its delay and no chain
                 // follows. An empty imageMaps adds no timer.
-                val imageMap1 = imageMaps[0]
-                val delay = Observable.timer(imageMap1.speed.toLong(), TimeUnit.MILLISECONDS)
+                val firstFrame = imageMaps[0]
+                val delay = Observable.timer(firstFrame.speed.toLong(), TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(object : Consumer<Long> {
                             @Throws(Exception::class)

@@ -14,12 +14,12 @@ object CalorieCalculator {
             0.0
         } else if (gender == 1) {
             val mins = exerciseTimeSec / 60
-            val kid = 220 - age * 0.69
-            mins * (kid * 0.6309 + (age * 0.2017 - 0.19036 * weight) - 55.0969) / 4.184
+            val heartRate = 220 - age * 0.69
+            mins * (heartRate * 0.6309 + (age * 0.2017 - 0.19036 * weight) - 55.0969) / 4.184
         } else {
             val mins = exerciseTimeSec / 60
-            val kid = 220 - age * 0.69
-            mins * (kid * 0.4472 + (age * 0.074 - 0.19036 * weight) - 20.4022) / 4.184
+            val heartRate = 220 - age * 0.69
+            mins * (heartRate * 0.4472 + (age * 0.074 - 0.19036 * weight) - 20.4022) / 4.184
         }
         // Doubles the estimate and clamps it at zero, because the formula goes negative for heavy
         // weights or short times.

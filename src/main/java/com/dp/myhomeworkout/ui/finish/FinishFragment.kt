@@ -25,10 +25,10 @@ class FinishFragment : BaseFragment() {
      * Set only through newInstance, which retains the fragment so that turning the screen keeps
      * it; reading it before that throws.
      */
-    lateinit var trainSet: TrainingSet
+    lateinit var trainingSet: TrainingSet
     var startTime: Long = 0
     private var player: MediaPlayer? = null
-    var currentSet = 0
+    var pageIndex = 0
     override fun getLayoutId(): Int {
         return R.layout.fragment_finish
     }
@@ -36,7 +36,7 @@ class FinishFragment : BaseFragment() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         val tvTotalSet = view.findViewById<TextView>(R.id.tvTotalSet)
         // A set with no action list counts as zero actions.
-        tvTotalSet.text = MessageFormat.format(resources.getString(R.string.mess_total), trainSet.actions?.size ?: 0)
+        tvTotalSet.text = MessageFormat.format(resources.getString(R.string.mess_total), trainingSet.actions?.size ?: 0)
         val btnDone = view.findViewById<Button>(R.id.btnDone)
         btnDone.setOnClickListener {
             activity?.finish()
@@ -49,13 +49,13 @@ class FinishFragment : BaseFragment() {
     }
 
     /**
-     * Every page receives the same event, so only the one whose position matches currentSet
+     * Every page receives the same event, so only the one whose position matches pageIndex
      * reacts. The pager makes this page's view before it is shown, so the time and calories are
      * filled in here, when the workout is done.
      */
     @Subscribe
     fun onScrollFinished(event: PageChangedEvent) {
-        if (event.position == currentSet) {
+        if (event.position == pageIndex) {
             val view = requireView()
             // elapsed workout time in seconds
             val time = (System.currentTimeMillis() - startTime) / 1000.0f
@@ -88,11 +88,11 @@ class FinishFragment : BaseFragment() {
     }
 
     companion object Factory {
-        fun newInstance(traningSet: TrainingSet, startTime: Long, currentSet: Int): FinishFragment {
+        fun newInstance(trainingSet: TrainingSet, startTime: Long, pageIndex: Int): FinishFragment {
             val fragment = FinishFragment()
-            fragment.trainSet = traningSet
+            fragment.trainingSet = trainingSet
             fragment.startTime = startTime
-            fragment.currentSet = currentSet
+            fragment.pageIndex = pageIndex
             fragment.retainInstance = true
             return fragment
         }

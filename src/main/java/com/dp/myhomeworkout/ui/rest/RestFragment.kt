@@ -23,7 +23,7 @@ import java.text.MessageFormat
  */
 class RestFragment : BaseFragment() {
     var action: Action? = null
-    var currentSet = 0
+    var pageIndex = 0
     private var player: MediaPlayer? = null
 
     /**
@@ -86,7 +86,7 @@ class RestFragment : BaseFragment() {
         action?.let {
             // Starts the countdown only when this page becomes current, and cancels it when
             // another page is shown so a hidden rest cannot finish.
-            if (event.position == currentSet) {
+            if (event.position == pageIndex) {
                 player = SoundPlayer.playSound(R.raw.sound_take_a_rest, context!!)
                 // Requires the view to exist; events arrive only between onStart and onStop, when
                 // it does.
@@ -110,10 +110,10 @@ class RestFragment : BaseFragment() {
     }
 
     companion object Factory {
-        fun newInstance(action: Action, currentSet: Int): RestFragment {
+        fun newInstance(action: Action, pageIndex: Int): RestFragment {
             val fragment = RestFragment()
             fragment.action = action
-            fragment.currentSet = currentSet
+            fragment.pageIndex = pageIndex
             fragment.retainInstance = true
             return fragment
         }

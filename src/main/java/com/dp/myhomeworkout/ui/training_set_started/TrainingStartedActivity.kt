@@ -29,8 +29,7 @@ class TrainingStartedActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Captured once here and passed to the finish page for the whole session.
         startTime = System.currentTimeMillis()
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -61,8 +60,7 @@ class TrainingStartedActivity : BaseActivity() {
     fun onTrainingSetReceived(trainingSetClickEvent: TrainingSetClickEvent) {
         trainingSet = trainingSetClickEvent.training
         title = trainingSetClickEvent.name
-        val actionBar = supportActionBar
-        actionBar?.title = "" + trainingSetClickEvent.name
+        supportActionBar?.title = trainingSetClickEvent.name
         setupPager()
     }
 

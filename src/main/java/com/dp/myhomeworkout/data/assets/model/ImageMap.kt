@@ -19,6 +19,6 @@ class ImageMap {
     }
 
     override fun toString(): String {
-        return "ImageMap{" + "uri='" + uri + '\''.toString() + ", speed=" + speed + '}'
+        return "ImageMap{" + "uri='" + uri + '\'' + ", speed=" + speed + '}'
     }
 }

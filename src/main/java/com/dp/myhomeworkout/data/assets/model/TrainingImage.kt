@@ -84,6 +84,6 @@ class TrainingImage {
     }
 
     override fun toString(): String {
-        return "TrainingImage{" + "id=" + id + ", imageMaps=" + imageMaps + '}'.toString()
+        return "TrainingImage{" + "id=" + id + ", imageMaps=" + imageMaps + '}'
     }
 }
